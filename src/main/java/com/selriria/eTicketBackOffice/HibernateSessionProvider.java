@@ -1,0 +1,47 @@
+package com.selriria.eTicketBackOffice;
+
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
+import com.selriria.eTicketBackOffice.util.HibernateUtil;
+import com.selriria.eTicketBackOffice.util.HibernateUtilStandard;
+import com.selriria.eTicketBackOffice.util.HibernateUtilTest;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+
+/**
+ * Hands out Hibernate sessions from one shared HibernateUtil, created on first use.
+ */
+public class HibernateSessionProvider {
+
+    private static Logger log = LogManager.getLogger("backoffice");
+    
+    private static HibernateUtil m_hibernateUtil = null;
+
+    /**
+     * Synchronized so concurrent first calls create only one HibernateUtilStandard. Every call
+     * opens a new session, which the caller must close.
+     */
+    public static synchronized Session getSession() throws OtherErrorException {
+        try {
+            if (m_hibernateUtil == null) {
+                m_hibernateUtil = new HibernateUtilStandard();
+            }
+            SessionFactory session = m_hibernateUtil.getSessionFactory();
+            return session.openSession();
+        } catch (Exception e) {
+            // Any failure is logged and rethrown as OtherErrorException, naming the HibernateUtil
+            // class that was in use.
+            log.error("error getting session for hibernate "+ m_hibernateUtil.getClass().getName() + " " + e.getMessage());
+            throw new OtherErrorException("error getting session for hibernate "+ m_hibernateUtil.getClass().getName() + " " + e.getMessage());
+        }
+    }
+
+    /**
+     * Replaces the shared util, so sessions opened after this call come from HibernateUtilTest.
+     */
+    public static void setHibernateUtilTest() {
+        m_hibernateUtil = new HibernateUtilTest();
+    }
+}

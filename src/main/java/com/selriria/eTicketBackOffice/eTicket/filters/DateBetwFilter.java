@@ -1,0 +1,99 @@
+package com.selriria.eTicketBackOffice.eTicket.filters;
+
+import com.selriria.eTicketBackOffice.HibernateSessionProvider;
+import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+
+import java.util.Date;
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.hibernate.FetchMode;
+import org.hibernate.Session;
+import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
+import org.hibernate.criterion.Restrictions;
+
+/**
+ * Filter implementation for a Date filter on field of ETicket.
+ */
+public class DateBetwFilter extends BasicFilter {
+    
+    private DateBetwFdp m_fdp;
+    
+    private static Logger log = LogManager.getLogger("backOffice");
+
+    public void init(IFdp fdp) throws Exception {
+        m_fdp = (DateBetwFdp) fdp;
+    }
+
+    /**
+     * Inclusive on both ends. Anything other than a Date is rejected.
+     */
+    public boolean accept(Object obj) {
+        if (obj instanceof Date) {
+            Date d = (Date) obj;
+            return (d.compareTo(m_fdp.getMin()) >= 0 && d.compareTo(m_fdp.getMax()) <= 0);
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Both bounds are required. A null key means the filter targets the generic field named by
+     * genericKey.
+     */
+    public Criterion getWhereClause(String key, String genericKey) throws Exception {
+        if (m_fdp.getMin() == null || m_fdp.getMax() == null) {
+            throw new Exception("missing a value for attribute min or max in the DateBetween filter");
+        } else {
+            if (key != null) {
+                return Restrictions.between(key, m_fdp.getMin(), m_fdp.getMax());
+            } else {
+                return getSubQueryForGenericField(genericKey);
+            }
+        }
+    }
+    
+    /**
+     * Runs the generic-field query right away in its own session. It returns a restriction on
+     * etReference built from the matching ticket references.
+     */
+    public Criterion getSubQueryForGenericField(String genericKey) {
+    	//retrieve the reference of eticket matching with the criterion
+		//that have a join entre eticket and its genericfields
+		Session hSession=null;
+			log.debug("filtre generique sur : " + genericKey);
+		try {
+			 hSession = HibernateSessionProvider.getSession();
+		} catch (Exception e) {
+			log.error("Error in getSubQueryForGenericField Date between: "+e.getMessage()); 
+		}
+	    DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
+	    subCriteria.setFetchMode("genericFields",FetchMode.JOIN);
+	    subCriteria.createAlias("genericFields", "fields");
+	    subCriteria.add( Restrictions.and(
+	        Restrictions.eq( "fields.keyValue", genericKey ),
+	        	Restrictions.between("fields.dateValue", m_fdp.getMin(), m_fdp.getMax())
+	        )
+	    );
+	    // Distinct references in ascending order, as getInClauseOptimized expects.
+	    subCriteria.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
+	    subCriteria.addOrder(Order.asc("etReference"));
+	    
+	    //execution de la requete
+	    List listReference = subCriteria.getExecutableCriteria(hSession).list();
+	    hSession.close();
+	    
+	    // No match becomes an always-false SQL clause, so any AND containing this filter matches
+	    // nothing.
+	    if (listReference.size() == 0) {
+	        // empty join, return a false clause
+	        return Restrictions.sqlRestriction("0 = 1");
+	    } else {
+		    return getInClauseOptimized(listReference);
+	    }
+    }
+}

@@ -1,0 +1,96 @@
+package com.selriria.eTicketBackOffice.eTicket.filters;
+
+import com.selriria.eTicketBackOffice.HibernateSessionProvider;
+import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.hibernate.FetchMode;
+import org.hibernate.Session;
+import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
+import org.hibernate.criterion.Restrictions;
+
+/**
+ * Keeps values at least the sup bound, on a ticket column or on a generic field.
+ */
+public class IntegerSupFilter extends BasicFilter 
+{
+	private  IntegerSupFdp m_fdp;
+    private static Logger log=LogManager.getLogger("backOffice");
+
+	public void init(IFdp p_fdp) throws Exception
+	{
+		m_fdp = (IntegerSupFdp) p_fdp;
+	}
+
+	/**
+	 * Non-Integer values fail; with sup 10, the value 10 passes and 9 fails.
+	 */
+	public boolean accept(Object istr) {
+
+		if (!(istr instanceof Integer))
+			return false;
+			
+		Integer lInt = (Integer) istr ;
+		// eTicket column match the filter
+		return (lInt.intValue() >= m_fdp.getSup().intValue()) ;	
+
+	}
+
+	public Criterion getWhereClause(String etElement, String genericField) throws Exception {
+		// Check fdp
+	    if (m_fdp.getSup()==null)
+	    	throw new Exception("missing a value for attribute sup in the IntegerSup filter") ;
+	    // A null etElement means genericField names a generic field key instead of a column.
+	    if (etElement!=null)
+            return Restrictions.ge(etElement, m_fdp.getSup());
+        else
+        {
+            return getSubQueryForGenericField(genericField);
+        }
+	}
+    
+   /**
+    * Lists, once each and in ascending order, the references of tickets having a generic field
+    * with this key whose integer value is at least sup.
+    */
+   public Criterion getSubQueryForGenericField(String genericField)
+    {
+        List listReference;
+        Session hSession = null;
+        log.debug("filtre generique sur : " + genericField);
+
+        try
+        {
+            hSession = HibernateSessionProvider.getSession();
+        }
+        catch(Exception ex)
+        {
+            log.error("Error in getSubQueryForGenericField Integer sup: " + ex.getMessage());
+        }
+
+        DetachedCriteria subC=DetachedCriteria.forClass(StoredETicket.class,"eticket");
+        subC.setFetchMode("genericFields", FetchMode.JOIN); 
+        subC.createAlias("genericFields","fields");
+        subC.add(Restrictions.and((Restrictions.eq("fields.keyValue", genericField)), Restrictions.ge("fields.integerValue", m_fdp.getSup() ))); //>=
+        subC.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
+        subC.addOrder(Order.asc("etReference"));
+        listReference = subC.getExecutableCriteria(hSession).list();
+
+
+        if (hSession != null)
+            hSession.close();
+
+        // No ticket matched, so an always-false SQL condition keeps the outer query empty.
+        if (listReference.size() == 0)
+            return Restrictions.sqlRestriction("0 = 1");
+        else
+            return getInClauseOptimized(listReference);
+    }
+
+}

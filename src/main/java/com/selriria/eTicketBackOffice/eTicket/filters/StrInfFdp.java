@@ -1,0 +1,62 @@
+package com.selriria.eTicketBackOffice.eTicket.filters;
+
+/**
+ * Parameters for StrInfFilter: a single string upper bound.
+ */
+public class StrInfFdp implements IFdp {
+
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Constructor
+	 */
+	public StrInfFdp() {
+		super();
+	}
+	/**
+	 * Constructor
+	 * 
+	 * @param inf  Upper bound
+	 */
+	public StrInfFdp(String inf) {
+		super();
+		m_szInf = inf;
+	}
+	
+	public Class giveDefaultImplementation() {
+		return StrInfFilter.class;
+	}
+	
+	/**
+	 * @return Upper bound
+	 */
+	public String getSzInf() {
+		return m_szInf;
+	}
+	/**
+	 * @param string  Upper bound
+	 */
+	public void setSzInf(String string) {
+		m_szInf = string;
+	}
+      
+  /**
+   * Equal when both bounds are equal; this object's bound must be set.
+   */
+  public boolean equals (Object o)
+  {
+    if (o instanceof StrInfFdp)
+    {
+      StrInfFdp fdp =  (StrInfFdp) o ;
+      return m_szInf.equals(fdp.getSzInf()) ;
+    }
+    else
+      return false ;
+  }
+
+
+	/**
+	 * Upper bound
+	 */
+	private String m_szInf ;
+	
+}

@@ -1,0 +1,42 @@
+package com.selriria.eTicketBackOffice.eTicket.filters;
+
+/**
+ * Parameters for UniqueIdEqualFilter, holding the Long value an id must equal.
+ */
+public class UniqueIdEqualFdp implements IFdp {
+
+	private static final long serialVersionUID = 1L;
+	private Long m_abEqual;
+
+	public UniqueIdEqualFdp() {
+	}
+
+	public UniqueIdEqualFdp(Long equal) {
+		m_abEqual = equal;
+	}
+
+	public Long getAbEqual() {
+		return m_abEqual;
+	}
+
+	public void setAbEqual(Long abEqual) {
+		m_abEqual = abEqual;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Class giveDefaultImplementation() {
+		return UniqueIdEqualFilter.class;
+	}
+
+	/**
+	 * Only the stored value is compared, so two instances holding the same value are equal.
+	 */
+	public boolean equals(Object o) {
+		if (o instanceof UniqueIdEqualFdp) {
+			UniqueIdEqualFdp fdp = (UniqueIdEqualFdp) o;
+			return m_abEqual.equals(fdp.getAbEqual());
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.selriria.eTicketBackOffice.user.manager;
+
+import com.selriria.eTicketBackOffice.HibernateSessionProvider;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
+import com.selriria.eTicketBackOffice.user.StoredUserLogin;
+
+import org.hibernate.Session;
+import org.hibernate.Transaction;
+
+/**
+ * Dao class to read UserLogin through Hibernate
+ */
+public class UserLoginDao extends HibernateSessionProvider {
+
+	public static StoredUserLogin getUserLogin(String login) throws OtherErrorException {
+		Session hSession = getSession();
+		Transaction tx = hSession.beginTransaction();
+		StoredUserLogin userLogin = (StoredUserLogin) hSession.get(StoredUserLogin.class, login);
+		tx.commit();
+		hSession.close();
+		return userLogin;
+	}
+}
