@@ -41,6 +41,24 @@ public class AckEnumeration implements Serializable {
     }
 
     /**
+     * The constant of this value. An unknown value, or null, throws IllegalArgumentException.
+     */
+    public static AckEnumeration fromValue(String value) throws IllegalArgumentException {
+        AckEnumeration[] constants = { Ok, MissingParameter, IncorrectParameter, UnauthorizedAction,
+                BackOfficeNotPresent, OtherError };
+        for (int i = 0; i < constants.length; i++) {
+            if (constants[i].value.equals(value)) {
+                return constants[i];
+            }
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public static AckEnumeration fromString(String value) throws IllegalArgumentException {
+        return fromValue(value);
+    }
+
+    /**
      * Equality is identity, so compare with the constants above, not with copies.
      */
     public boolean equals(Object obj) {
