@@ -285,7 +285,10 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 	public void getETicketsReturnsTheAskedFieldsOfTheNewestAskedNumber() throws Exception {
 		addUser("alice");
 		String sessionID = begin("alice");
-		Long[] t = storeThree(sessionID);
+		storeThree(sessionID);
+		Thread.sleep(10);
+		Long newest = create(sessionID, null, ticket("open", 4,
+				generic("weight", GenericTypeEnumeration.GenericInteger, 30))))[0].getEticket().getEtReference();
 		MethodGetETicketsParameter param = query(sessionID, strEqual(onField("etStatus"), "open"));
 		param.setNbMaxETickets(1);
 		param.setReturnedFields(new String[] { "productReloadAmount", "weight" });
@@ -293,11 +296,11 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 		ETicket[] found = dispatcher.getETickets(param);
 
 		assertEquals(1, found.length);
-		assertEquals(t[1], found[0].getEtReference());
-		assertEquals(Integer.valueOf(9), found[0].getProductReloadAmount());
+		assertEquals(newest, found[0].getEtReference());
+		assertEquals(Integer.valueOf(4), found[0].getProductReloadAmount());
 		assertNull(found[0].getEtStatus());
 		assertEquals(1, found[0].getGenericFields().length);
-		assertEquals(20, found[0].getGenericFields()[0].getValue());
+		assertEquals(30, found[0].getGenericFields()[0].getValue());
 	}
 
 	@Test(expected = RemoteException.class)
