@@ -17,6 +17,7 @@ import com.selriria.eTicketBackOffice.eTicket.manager.MethodGetETicketsParameter
 import com.selriria.eTicketBackOffice.eTicket.manager.MethodUpdateAllParameter;
 
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
@@ -153,7 +154,7 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 	}
 
 	private static Set<Long> references(Long... references) {
-		return new TreeSet<Long>(java.util.Arrays.asList(references));
+		return new TreeSet<Long>(Arrays.asList(references));
 	}
 
 	private static GenericField genericOf(ETicket eticket, String key) {
@@ -288,7 +289,7 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 		storeThree(sessionID);
 		Thread.sleep(10);
 		Long newest = create(sessionID, null, ticket("open", 4,
-				generic("weight", GenericTypeEnumeration.GenericInteger, 30))))[0].getEticket().getEtReference();
+				generic("weight", GenericTypeEnumeration.GenericInteger, 30)))[0].getEticket().getEtReference();
 		MethodGetETicketsParameter param = query(sessionID, strEqual(onField("etStatus"), "open"));
 		param.setNbMaxETickets(1);
 		param.setReturnedFields(new String[] { "productReloadAmount", "weight" });
