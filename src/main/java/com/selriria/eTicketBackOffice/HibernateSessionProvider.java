@@ -32,9 +32,10 @@ public class HibernateSessionProvider {
             return session.openSession();
         } catch (Exception e) {
             // Any failure is logged and rethrown as OtherErrorException, naming the HibernateUtil
-            // class that was in use.
-            log.error("error getting session for hibernate "+ m_hibernateUtil.getClass().getName() + " " + e.getMessage());
-            throw new OtherErrorException("error getting session for hibernate "+ m_hibernateUtil.getClass().getName() + " " + e.getMessage());
+            // class that was in use, or the standard one when creating it failed.
+            String utilName = (m_hibernateUtil == null ? HibernateUtilStandard.class : m_hibernateUtil.getClass()).getName();
+            log.error("error getting session for hibernate "+ utilName + " " + e.getMessage());
+            throw new OtherErrorException("error getting session for hibernate "+ utilName + " " + e.getMessage());
         }
     }
 

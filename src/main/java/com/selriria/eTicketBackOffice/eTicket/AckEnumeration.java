@@ -1,5 +1,6 @@
 package com.selriria.eTicketBackOffice.eTicket;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -55,6 +56,13 @@ public class AckEnumeration implements Serializable {
     }
 
     public static AckEnumeration fromString(String value) throws IllegalArgumentException {
+        return fromValue(value);
+    }
+
+    /**
+     * A deserialized value is replaced by its constant, so that equals still holds.
+     */
+    private Object readResolve() throws ObjectStreamException {
         return fromValue(value);
     }
 

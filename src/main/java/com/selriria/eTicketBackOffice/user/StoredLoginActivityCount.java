@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.user;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Daily request counter of a login for one request name
@@ -50,7 +51,7 @@ public class StoredLoginActivityCount implements Serializable {
 	}
 
 	public int hashCode() {
-		return requestName.hashCode() + login.hashCode() + day.hashCode();
+		return requestName.toLowerCase(Locale.ROOT).hashCode() + login.toLowerCase(Locale.ROOT).hashCode() + day.hashCode();
 	}
 
 	public boolean equals(Object o) {

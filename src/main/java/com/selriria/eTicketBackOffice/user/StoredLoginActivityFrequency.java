@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.user;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date of the last request of a login for one request name
@@ -40,7 +41,7 @@ public class StoredLoginActivityFrequency implements Serializable {
 	}
 
 	public int hashCode() {
-		return requestName.hashCode() + login.hashCode();
+		return requestName.toLowerCase(Locale.ROOT).hashCode() + login.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	public boolean equals(Object o) {

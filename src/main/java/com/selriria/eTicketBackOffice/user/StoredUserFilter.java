@@ -1,6 +1,7 @@
 package com.selriria.eTicketBackOffice.user;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Values of one ticket field that a login may see and write, separated by ';'
@@ -39,7 +40,7 @@ public class StoredUserFilter implements Serializable {
 	}
 
 	public int hashCode() {
-		return fieldName.hashCode() + login.hashCode();
+		return fieldName.hashCode() + login.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	public boolean equals(Object o) {

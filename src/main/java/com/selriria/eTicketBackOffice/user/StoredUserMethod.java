@@ -1,6 +1,7 @@
 package com.selriria.eTicketBackOffice.user;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Request allowed to a login, with its limits
@@ -51,7 +52,7 @@ public class StoredUserMethod implements Serializable {
 	}
 
 	public int hashCode() {
-		return requestName.hashCode() + login.hashCode();
+		return requestName.toLowerCase(Locale.ROOT).hashCode() + login.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	public boolean equals(Object o) {

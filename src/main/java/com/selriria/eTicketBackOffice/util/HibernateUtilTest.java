@@ -88,10 +88,10 @@ public class HibernateUtilTest extends HibernateUtil {
      * Closes the stored Hibernate session factory
      */
     public static void closeSession() {
-        // The field keeps the closed factory, so getSessionFactory returns it until
-        // createConnection runs again.
+        // The closed factory is forgotten, so getSessionFactory never hands it out again.
         if (sessionFactory != null) {
             sessionFactory.close();
+            sessionFactory = null;
         }
     }
 

@@ -12,6 +12,7 @@ import com.selriria.eTicketBackOffice.eTicket.filters.NotFdp;
 import com.selriria.eTicketBackOffice.eTicket.filters.OrFdp;
 import com.selriria.eTicketBackOffice.eTicket.filters.StrEqualFdp;
 import com.selriria.eTicketBackOffice.eTicket.filters.UniqueIdEqualFdp;
+import com.selriria.eTicketBackOffice.eTicket.manager.ETicketDAO;
 import com.selriria.eTicketBackOffice.eTicket.manager.MethodCreateOrUpdateETicketsParameter;
 import com.selriria.eTicketBackOffice.eTicket.manager.MethodGetETicketsParameter;
 import com.selriria.eTicketBackOffice.eTicket.manager.MethodUpdateAllParameter;
@@ -259,6 +260,29 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 	}
 
 	@Test
+	public void anUpdateUnderAUserFilterOnAnUnknownFieldIsAnOtherError() throws Exception {
+		addUser("bob");
+		addUser("alice");
+		addFilter("alice", "noSuchField", "x");
+		Long reference = create(begin("bob"), null, ticket("open", 1))[0].getEticket().getEtReference();
+		String sessionID = begin("alice");
+		ETicket change = new ETicket();
+		change.setEtReference(reference);
+		change.setSaleVendor("shop");
+
+		assertSame(AckEnumeration.OtherError, update(sessionID, change)[0].getAck());
+		assertEquals("no filter: the ticket is updated", "shop",
+				ETicketDAO.updateETicketWithId(reference, ETicketUtil.toStoredETicket(change), null).getSaleVendor());
+	}
+
+	@Test
+	public void filterActionsCompareByTheKeyTheyFilter() {
+		assertEquals(onGeneric("zone"), onGeneric("zone"));
+		assertFalse(onGeneric("zone").equals(onGeneric("weight")));
+		assertFalse(onGeneric("zone").equals(onField("etStatus")));
+	}
+
+	@Test
 	public void getETicketsFollowsTheFilterTree() throws Exception {
 		addUser("alice");
 		String sessionID = begin("alice");
@@ -318,6 +342,7 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 		addUser("alice");
 		String sessionID = begin("alice");
 		storeThree(sessionID);
+		create(sessionID, null, ticket("open", null, generic("zone", GenericTypeEnumeration.GenericString, "A")));
 		assertEquals(7, dispatcher.getPRMTicketMaxId(query(sessionID, strEqual(onGeneric("zone"), "A"))));
 		assertEquals(0, dispatcher.getPRMTicketMaxId(query(sessionID, strEqual(onField("etStatus"), "lost"))));
 	}

@@ -40,13 +40,16 @@ public class SessionJobsTest extends BackOfficeTestCase {
 	public void beginSessionRefusesUnknownLoginWrongPasswordAndNullLogin() throws Exception {
 		addUser("alice");
 		String[][] refused = { { "nobody", "x" }, { "alice", "wrong" }, { null, "alicePwd" } };
-		for (String[] credentials : refused) {
+		String[] messages = new String[refused.length];
+		for (int i = 0; i < refused.length; i++) {
 			try {
-				dispatcher.beginSession(credentials);
-				fail("accepted " + Arrays.toString(credentials));
+				dispatcher.beginSession(refused[i]);
+				fail("accepted " + Arrays.toString(refused[i]));
 			} catch (RemoteException expected) {
+				messages[i] = expected.getMessage();
 			}
 		}
+		assertEquals("an unknown login is told as a wrong password", messages[1], messages[0]);
 	}
 
 	/** getETickets with an empty filter: only the session and the rights are checked */

@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
+
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -40,7 +42,7 @@ public class BasicFilter implements IBasicFilter {
      * 
      * @param genericKey
      */
-    public Criterion getSubQueryForGenericField(String genericKey) {  
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {  
         return null;
     }
     

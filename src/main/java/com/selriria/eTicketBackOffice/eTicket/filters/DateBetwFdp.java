@@ -1,6 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Filter basic data for DateBetween.
@@ -45,14 +46,18 @@ public class DateBetwFdp implements IFdp {
     }
     
     /**
-     * Equal when both bounds match. This side's bounds must be non-null.
+     * Equal when both bounds match; a null bound equals only a null bound.
      */
     public boolean equals(Object o) {
         if (o instanceof DateBetwFdp) {
             DateBetwFdp fdp = (DateBetwFdp) o;
-            return (m_min.equals(fdp.getMin()) && m_max.equals(fdp.getMax()));
+            return (Objects.equals(m_min, fdp.getMin()) && Objects.equals(m_max, fdp.getMax()));
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return Objects.hash(m_min, m_max);
     }
 }

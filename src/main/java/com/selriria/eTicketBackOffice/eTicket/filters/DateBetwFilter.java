@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.Date;
 import java.util.List;
@@ -61,7 +62,7 @@ public class DateBetwFilter extends BasicFilter {
      * Runs the generic-field query right away in its own session. It returns a restriction on
      * etReference built from the matching ticket references.
      */
-    public Criterion getSubQueryForGenericField(String genericKey) {
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
     	//retrieve the reference of eticket matching with the criterion
 		//that have a join entre eticket and its genericfields
 		Session hSession=null;
@@ -70,6 +71,7 @@ public class DateBetwFilter extends BasicFilter {
 			 hSession = HibernateSessionProvider.getSession();
 		} catch (Exception e) {
 			log.error("Error in getSubQueryForGenericField Date between: "+e.getMessage()); 
+			throw e;
 		}
 	    DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
 	    subCriteria.setFetchMode("genericFields",FetchMode.JOIN);
@@ -84,8 +86,12 @@ public class DateBetwFilter extends BasicFilter {
 	    subCriteria.addOrder(Order.asc("etReference"));
 	    
 	    //execution de la requete
-	    List listReference = subCriteria.getExecutableCriteria(hSession).list();
-	    hSession.close();
+	    List listReference;
+	    try {
+	        listReference = subCriteria.getExecutableCriteria(hSession).list();
+	    } finally {
+	        hSession.close();
+	    }
 	    
 	    // No match becomes an always-false SQL clause, so any AND containing this filter matches
 	    // nothing.

@@ -1,6 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Filter basic data for DateEqual.
@@ -32,14 +33,18 @@ public class DateEqualFdp implements IFdp {
     }
     
     /**
-     * Equal when the dates match. This side's date must be non-null.
+     * Equal when the dates match; a null date equals only a null date.
      */
     public boolean equals(Object o) {
         if (o instanceof DateEqualFdp) {
             DateEqualFdp fdp = (DateEqualFdp) o;
-            return m_equal.equals(fdp.getEqual());
+            return Objects.equals(m_equal, fdp.getEqual());
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return Objects.hash(m_equal);
     }
 }

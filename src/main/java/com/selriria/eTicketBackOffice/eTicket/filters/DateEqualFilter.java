@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.Date;
 import java.util.List;
@@ -58,7 +59,7 @@ public class DateEqualFilter extends BasicFilter {
         
     }
     
-    public Criterion getSubQueryForGenericField(String genericKey) {
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
     	//retrieve the reference of eticket matching with the criterion
 		//that have a join entre eticket and its genericfields
 		Session hSession=null;
@@ -67,6 +68,7 @@ public class DateEqualFilter extends BasicFilter {
 			 hSession = HibernateSessionProvider.getSession();
 		} catch (Exception e) {
 			log.error("Error in getSubQueryForGenericField Date equal: "+e.getMessage()); 
+			throw e;
 		}
 	    DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
 	    subCriteria.setFetchMode("genericFields",FetchMode.JOIN);
@@ -89,9 +91,13 @@ public class DateEqualFilter extends BasicFilter {
 	    subCriteria.addOrder(Order.asc("etReference"));
 	    
 	    //execution de la requete
-	    List listReference = subCriteria.getExecutableCriteria(hSession).list();
-	    if (hSession != null){
-	     hSession.close();
+	    List listReference;
+	    try {
+	        listReference = subCriteria.getExecutableCriteria(hSession).list();
+	    } finally {
+	        if (hSession != null){
+	            hSession.close();
+	        }
 	    }
 	    
 	    // No match becomes an always-false SQL clause, so any AND containing this filter matches

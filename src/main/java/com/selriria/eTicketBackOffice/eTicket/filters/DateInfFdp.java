@@ -1,6 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Filter basic data for DateInf.
@@ -32,14 +33,18 @@ public class DateInfFdp implements IFdp {
     }
     
     /**
-     * Equal when the dates match. This side's date must be non-null.
+     * Equal when the dates match; a null date equals only a null date.
      */
     public boolean equals(Object o) {
         if (o instanceof DateInfFdp) {
             DateInfFdp fdp = (DateInfFdp) o;
-            return m_inf.equals(fdp.getInf());
+            return Objects.equals(m_inf, fdp.getInf());
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return Objects.hash(m_inf);
     }
 }

@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.Date;
 import java.util.List;
@@ -59,7 +60,7 @@ public class DateInfFilter extends BasicFilter {
      * Selects tickets whose generic field with this key has a date on or before inf. The query
      * runs in its own session.
      */
-    public Criterion getSubQueryForGenericField(String genericKey) {
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
     	//retrieve the reference of eticket matching with the criterion
 		//that have a join entre eticket and its genericfields
 		Session hSession=null;
@@ -68,6 +69,7 @@ public class DateInfFilter extends BasicFilter {
 			 hSession = HibernateSessionProvider.getSession();
 		} catch (Exception e) {
 			log.error("Error in getSubQueryForGenericField Date inf: "+e.getMessage()); 
+			throw e;
 		}
 	    DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
 	    subCriteria.setFetchMode("genericFields",FetchMode.JOIN);
@@ -82,10 +84,14 @@ public class DateInfFilter extends BasicFilter {
 	    subCriteria.addOrder(Order.asc("etReference"));
 	    
 	    //execution de la requete
-	    List listReference = subCriteria.getExecutableCriteria(hSession).list();
-	    if (hSession != null){
-	    	   hSession.close();
-	       }
+	    List listReference;
+	    try {
+	        listReference = subCriteria.getExecutableCriteria(hSession).list();
+	    } finally {
+	        if (hSession != null){
+	            hSession.close();
+	        }
+	    }
 	    
 	    // No match becomes an always-false SQL clause, so any AND containing this filter matches
 	    // nothing.

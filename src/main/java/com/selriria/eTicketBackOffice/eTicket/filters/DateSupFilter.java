@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.Date;
 import java.util.List;
@@ -84,7 +85,7 @@ public class DateSupFilter extends BasicFilter {
      * have a generic field with this key and a date at or after sup, then turns them into a
      * restriction for the main query.
      */
-    public Criterion getSubQueryForGenericField(String genericKey) {
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
         Session hSession = null;
         log.debug("filtre generique sur : " + genericKey);
         
@@ -92,6 +93,7 @@ public class DateSupFilter extends BasicFilter {
             hSession = HibernateSessionProvider.getSession();
         } catch (Exception e) {
             log.error("Error in getSubQueryForGenericField Date sup: " + e.getMessage());
+            throw e;
         }
         
         DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
@@ -104,10 +106,13 @@ public class DateSupFilter extends BasicFilter {
         subCriteria.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subCriteria.addOrder(Order.asc("etReference"));
         
-        List listReference = subCriteria.getExecutableCriteria(hSession).list();
-        
-        if (hSession != null) {
-            hSession.close();
+        List listReference;
+        try {
+            listReference = subCriteria.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null) {
+                hSession.close();
+            }
         }
         
         // An empty result gives a clause that is always false, so the main query returns no

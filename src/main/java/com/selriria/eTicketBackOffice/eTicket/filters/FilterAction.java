@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * "Action" node of the filter data model: a leaf filter on an eticket field or a generic field
  * it contains all kinds of value filter fdp, the first one set is used
@@ -310,12 +312,18 @@ public class FilterAction implements IFdp {
             
             FilterAction filterAction = (FilterAction) o;
             
-            // Equality depends only on the eticket key. The generic key and the value fdps are not
-            // compared. The eticket key of this instance must be non-null.
-            return m_eticketKey.equals(filterAction.getEticketKey());
+            // Equality depends only on the key filtered: the eticket key, or the generic key when
+            // there is no eticket key. The value fdps are not compared.
+            return Objects.equals(m_eticketKey, filterAction.getEticketKey())
+                    && (m_eticketKey != null || Objects.equals(m_genericKey, filterAction.getGenericKey()));
         }
         
         return false;
+    }
+    
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(m_eticketKey != null ? m_eticketKey : m_genericKey);
     }
     
     /**

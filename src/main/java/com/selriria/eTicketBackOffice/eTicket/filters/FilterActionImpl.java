@@ -64,11 +64,11 @@ public class FilterActionImpl implements IComposedFilter {
             IBasicFilter filter = (IBasicFilter) filterClass.newInstance();
             
             // Building and initialising the filter makes a wrong fdp type fail here too. The
-            // answer depends only on the generic key.
+            // answer depends only on the keys.
             filter.init(fdp);
             
-            // if generic key attribute just return true else false
-            return m_fdp.getGenericKey() != null;
+            // true when the leaf filter runs on the generic key, which it does without an eticket key
+            return m_fdp.getEticketKey() == null && m_fdp.getGenericKey() != null;
 
         } catch (Exception e) {
             

@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * operator node of the request filter data model
  */
@@ -66,7 +68,7 @@ public class FilterOp implements IFdp {
     }
     
     /**
-     * Any two FilterOp instances are equal, whatever they contain.
+     * Two FilterOp instances are equal when they hold equal members.
      */
     @Override
     public boolean equals(Object o) {
@@ -75,10 +77,16 @@ public class FilterOp implements IFdp {
             
             FilterOp filterOp = (FilterOp) o;
             
-            return true;
+            return Objects.equals(andFdp, filterOp.getAndFdp()) && Objects.equals(orFdp, filterOp.getOrFdp())
+                    && Objects.equals(notFdp, filterOp.getNotFdp()) && Objects.equals(filterAction, filterOp.getFilterAction());
         }
         
         return false;
+    }
+    
+    @Override
+    public int hashCode() {
+        return Objects.hash(andFdp, orFdp, notFdp, filterAction);
     }
     
     /**

@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
+
 import org.hibernate.criterion.Criterion;
 
 /**
@@ -20,7 +22,8 @@ public interface IBasicFilter extends IFilter {
     /**
      * return the "where" clause for the sub request of filter on a generic field
      * @return the "where" clause for the filter 
+     * @throws OtherErrorException if no Hibernate session can be opened
      */
-    public Criterion getSubQueryForGenericField(String genericKey);
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException;
 
 }

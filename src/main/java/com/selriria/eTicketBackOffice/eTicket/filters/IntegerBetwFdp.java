@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * "integer between" value filter data model
  */
@@ -82,11 +84,14 @@ public class IntegerBetwFdp implements IFdp {
             
             IntegerBetwFdp fdp = (IntegerBetwFdp) o;
             
-            // Both bounds of this instance must be non-null. A null bound on the other side gives
-            // false.
-            return (m_min.equals(fdp.getMin()) && m_max.equals(fdp.getMax()));
+            // A null bound equals only a null bound.
+            return (Objects.equals(m_min, fdp.getMin()) && Objects.equals(m_max, fdp.getMax()));
         }
         
         return false;
+    }
+
+    public int hashCode() {
+        return Objects.hash(m_min, m_max);
     }
 }

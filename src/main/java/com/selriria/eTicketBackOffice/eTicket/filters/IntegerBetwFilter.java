@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -33,16 +34,16 @@ public class IntegerBetwFilter extends BasicFilter {
     }
     
     /**
-     * return true if the object is strictly between min and max
+     * return true if the object is between min and max, bounds included as in the where clause
      * @param obj - the object to test
      * @return - true if accepted else false
      */
     public boolean accept(Object obj) {
         if (obj instanceof Integer) {
             Integer l = (Integer) obj;
-            // Bounds are excluded: min 3, max 7 accepts 4, 5 and 6. Both bounds must be non-null,
+            // Bounds are included: min 3, max 7 accepts 3 to 7. Both bounds must be non-null,
             // since the comparison unboxes them.
-            return (l < m_fdp.getMax() && l > m_fdp.getMin());
+            return (l <= m_fdp.getMax() && l >= m_fdp.getMin());
         }
         
         return (false);
@@ -74,7 +75,7 @@ public class IntegerBetwFilter extends BasicFilter {
      * Separate query on generic fields: it keeps tickets having this key with an integer value
      * within the bounds, then restricts the main query to their references.
      */
-    public Criterion getSubQueryForGenericField(String genericKey) {
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
         Session hSession = null;
         log.debug("filtre generique sur : " + genericKey);
         
@@ -82,6 +83,7 @@ public class IntegerBetwFilter extends BasicFilter {
             hSession = HibernateSessionProvider.getSession();
         } catch (Exception e) {
             log.error("Error in getSubQueryForGenericField Integer between: " + e.getMessage());
+            throw e;
         }
         
         DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
@@ -95,10 +97,13 @@ public class IntegerBetwFilter extends BasicFilter {
         subCriteria.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subCriteria.addOrder(Order.asc("etReference"));
         
-        List listReference = subCriteria.getExecutableCriteria(hSession).list();
-        
-        if (hSession != null) {
-            hSession.close();
+        List listReference;
+        try {
+            listReference = subCriteria.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null) {
+                hSession.close();
+            }
         }
         
         // An empty result gives an always-false clause, so the main query returns no ticket.

@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * integer equal value filter data model
  *
@@ -61,10 +63,14 @@ public class IntegerEqualFdp implements IFdp {
             
             IntegerEqualFdp fdp = (IntegerEqualFdp) o;
             
-            // The value of this instance must be non-null. A null on the other side gives false.
-            return (m_equal.equals(fdp.getEqual()));
+            // A null value equals only a null value.
+            return (Objects.equals(m_equal, fdp.getEqual()));
         }
         
         return false;
+    }
+
+    public int hashCode() {
+        return Objects.hash(m_equal);
     }
 }

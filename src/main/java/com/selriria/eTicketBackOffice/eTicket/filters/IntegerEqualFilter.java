@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class IntegerEqualFilter extends BasicFilter {
      * return the "where" clause for the filter
      * @return the "where" clause for the filter 
      */
-    public Criterion getWhereClause(String eticketKey, String genericKey) {
+    public Criterion getWhereClause(String eticketKey, String genericKey) throws OtherErrorException {
         
        
         // direct restriction if not on generic key
@@ -73,7 +74,7 @@ public class IntegerEqualFilter extends BasicFilter {
      * Separate query on generic fields, then a restriction of the main query to the matching
      * ticket references.
      */
-    public Criterion getSubQueryForGenericField(String genericKey) {
+    public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
         Session hSession = null;
         log.debug("filtre generique sur : " + genericKey);
         
@@ -81,6 +82,7 @@ public class IntegerEqualFilter extends BasicFilter {
             hSession = HibernateSessionProvider.getSession();
         } catch (Exception e) {
             log.error("Error in getSubQueryForGenericField Integer equal: " + e.getMessage());
+            throw e;
         }
         
         DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket");
@@ -99,10 +101,13 @@ public class IntegerEqualFilter extends BasicFilter {
         subCriteria.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subCriteria.addOrder(Order.asc("etReference"));
         
-        List listReference = subCriteria.getExecutableCriteria(hSession).list();
-        
-        if (hSession != null) {
-            hSession.close();
+        List listReference;
+        try {
+            listReference = subCriteria.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null) {
+                hSession.close();
+            }
         }
         
         if (listReference.size() == 0) {

@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * integer inferior value filter data model
  *
@@ -61,11 +63,15 @@ public class IntegerInfFdp implements IFdp {
             
             IntegerInfFdp fdp = (IntegerInfFdp) o;
             
-            // The value of this instance must be non-null. A null on the other side gives false.
-            return (m_inf.equals(fdp.getInf()));
+            // A null value equals only a null value.
+            return (Objects.equals(m_inf, fdp.getInf()));
         }
         
         return false;
+    }
+
+    public int hashCode() {
+        return Objects.hash(m_inf);
     }
 
    

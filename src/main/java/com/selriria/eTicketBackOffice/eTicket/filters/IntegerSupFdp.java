@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * Parameters for IntegerSupFilter: a single lower bound, inclusive in that filter.
  */
@@ -40,17 +42,21 @@ public class IntegerSupFdp implements IFdp {
 	}
 	  
 	/**
-	 * Equal when both lower bounds are equal; this object's bound must be set.
+	 * Equal when both lower bounds are equal, null ones included.
 	 */
 	public boolean equals (Object o)
 	{
 		if (o instanceof IntegerSupFdp)
 		{
 			IntegerSupFdp fdp =  (IntegerSupFdp) o ;
-			return m_sup.equals(fdp.getSup()) ;
+			return Objects.equals(m_sup, fdp.getSup()) ;
 		}
 		else
 			return false ;
+	}
+
+	public int hashCode() {
+		return Objects.hash(m_sup);
 	}
 	
 	/**

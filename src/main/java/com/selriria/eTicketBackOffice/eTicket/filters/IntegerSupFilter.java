@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class IntegerSupFilter extends BasicFilter
     * Lists, once each and in ascending order, the references of tickets having a generic field
     * with this key whose integer value is at least sup.
     */
-   public Criterion getSubQueryForGenericField(String genericField)
+   public Criterion getSubQueryForGenericField(String genericField) throws OtherErrorException
     {
         List listReference;
         Session hSession = null;
@@ -72,6 +73,7 @@ public class IntegerSupFilter extends BasicFilter
         catch(Exception ex)
         {
             log.error("Error in getSubQueryForGenericField Integer sup: " + ex.getMessage());
+            throw ex;
         }
 
         DetachedCriteria subC=DetachedCriteria.forClass(StoredETicket.class,"eticket");
@@ -80,11 +82,12 @@ public class IntegerSupFilter extends BasicFilter
         subC.add(Restrictions.and((Restrictions.eq("fields.keyValue", genericField)), Restrictions.ge("fields.integerValue", m_fdp.getSup() ))); //>=
         subC.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subC.addOrder(Order.asc("etReference"));
-        listReference = subC.getExecutableCriteria(hSession).list();
-
-
-        if (hSession != null)
-            hSession.close();
+        try {
+            listReference = subC.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null)
+                hSession.close();
+        }
 
         // No ticket matched, so an always-false SQL condition keeps the outer query empty.
         if (listReference.size() == 0)

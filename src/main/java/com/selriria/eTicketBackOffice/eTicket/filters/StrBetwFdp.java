@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * Parameters for StrBetwFilter: lower bound min and upper bound max.
  */
@@ -66,17 +68,21 @@ public class StrBetwFdp implements IFdp {
 
   
   /**
-   * Equal when both min and max are equal; this object's min and max must be set.
+   * Equal when both min and max are equal, null ones included.
    */
   public boolean equals (Object o)
   {
     if (o instanceof StrBetwFdp)
     {
       StrBetwFdp fdp =  (StrBetwFdp) o ;
-      return (m_min.equals(fdp.getMin())&&m_max.equals(fdp.getMax())) ;
+      return (Objects.equals(m_min, fdp.getMin())&&Objects.equals(m_max, fdp.getMax())) ;
     }
     else
       return false ;
+  }
+
+  public int hashCode() {
+    return Objects.hash(m_min, m_max);
   }
 
 }

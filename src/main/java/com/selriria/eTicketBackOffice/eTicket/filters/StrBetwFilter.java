@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -30,8 +31,8 @@ public class StrBetwFilter extends BasicFilter {
     }
 
     /**
-     * Uses String.compareTo with both bounds excluded: with min "b" and max "d", "c" passes while
-     * "b" and "d" fail.
+     * Uses String.compareTo with both bounds included, as in the where clause: with min "b" and
+     * max "d", "b", "c" and "d" pass while "a" and "e" fail.
      */
     public boolean accept(Object istr) {
 
@@ -41,7 +42,7 @@ public class StrBetwFilter extends BasicFilter {
         // It's a string, we can cast
         String str = (String) istr ;
         // Value in eTicket column is between the min and the max ?
-        return ((str.compareTo(m_fdp.getMin()) > 0) && (str.compareTo(m_fdp.getMax()) < 0)) ;	
+        return ((str.compareTo(m_fdp.getMin()) >= 0) && (str.compareTo(m_fdp.getMax()) <= 0)) ;	
 
     }
 
@@ -63,7 +64,7 @@ public class StrBetwFilter extends BasicFilter {
       * Lists, once each and in ascending order, the references of tickets having a generic field
       * with this key whose string value lies between min and max.
       */
-     public Criterion getSubQueryForGenericField(String genericField)
+     public Criterion getSubQueryForGenericField(String genericField) throws OtherErrorException
     {
         List listReference;
         Session hSession = null;
@@ -76,6 +77,7 @@ public class StrBetwFilter extends BasicFilter {
         catch(Exception ex)
         {
             log.error("Error in getSubQueryForGenericField String between: " + ex.getMessage());
+            throw ex;
         }
 
         DetachedCriteria subC=DetachedCriteria.forClass(StoredETicket.class,"eticket");
@@ -84,11 +86,12 @@ public class StrBetwFilter extends BasicFilter {
         subC.add(Restrictions.and((Restrictions.eq("fields.keyValue", genericField)), Restrictions.between("fields.stringValue", m_fdp.getMin(),m_fdp.getMax()))); //entre
         subC.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subC.addOrder(Order.asc("etReference"));
-        listReference = subC.getExecutableCriteria(hSession).list();
-
-
-        if (hSession != null)
-            hSession.close();
+        try {
+            listReference = subC.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null)
+                hSession.close();
+        }
 
         // No ticket matched, so an always-false SQL condition keeps the outer query empty.
         if (listReference.size() == 0)

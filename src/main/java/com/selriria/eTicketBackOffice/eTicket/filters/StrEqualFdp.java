@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * Parameters for StrEqualFilter: the string to match, where null asks for a missing value.
  */
@@ -40,17 +42,21 @@ public class StrEqualFdp implements IFdp {
 	}
       
   /**
-   * Equal when both strings are equal; this object's string must be set.
+   * Equal when both strings are equal, null ones included.
    */
   public boolean equals (Object o)
   {
     if (o instanceof StrEqualFdp)
     {
       StrEqualFdp fdp =  (StrEqualFdp) o ;
-      return m_szEqual.equals(fdp.getSzEqual()) ;
+      return Objects.equals(m_szEqual, fdp.getSzEqual()) ;
     }
     else
       return false ;
+  }
+
+  public int hashCode() {
+    return Objects.hash(m_szEqual);
   }
 
 

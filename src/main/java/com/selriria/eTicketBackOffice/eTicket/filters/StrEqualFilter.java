@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class StrEqualFilter extends BasicFilter {
 	/**
 	 * Unlike the other filters, a missing target is not an error: it turns into an IS NULL test.
 	 */
-	public Criterion getWhereClause(String etElement, String genericField)  {
+	public Criterion getWhereClause(String etElement, String genericField) throws OtherErrorException {
         // A null value means "is null"
         if (etElement!=null)
         {
@@ -61,7 +62,7 @@ public class StrEqualFilter extends BasicFilter {
      * Lists, once each and in ascending order, the references of tickets having a generic field
      * with this key whose string value equals the target, or is null when the target is null.
      */
-    public Criterion getSubQueryForGenericField(String genericField)
+    public Criterion getSubQueryForGenericField(String genericField) throws OtherErrorException
     {
         List listReference;
         Session hSession = null;
@@ -74,6 +75,7 @@ public class StrEqualFilter extends BasicFilter {
         catch(Exception ex)
         {
             log.error("Error in getSubQueryForGenericField String equal: " + ex.getMessage());
+            throw ex;
         }
     
         DetachedCriteria subC=DetachedCriteria.forClass(StoredETicket.class,"eticket");
@@ -85,11 +87,12 @@ public class StrEqualFilter extends BasicFilter {
             subC.add(Restrictions.and((Restrictions.eq("fields.keyValue", genericField)), Restrictions.isNull("fields.stringValue") )); //is null
         subC.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subC.addOrder(Order.asc("etReference"));
-        listReference = subC.getExecutableCriteria(hSession).list();
-    
-    
-        if (hSession != null)
-            hSession.close();
+        try {
+            listReference = subC.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null)
+                hSession.close();
+        }
     
         // No ticket matched, so an always-false SQL condition keeps the outer query empty.
         if (listReference.size() == 0)

@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * Parameters for StrInfFilter: a single string upper bound.
  */
@@ -40,17 +42,21 @@ public class StrInfFdp implements IFdp {
 	}
       
   /**
-   * Equal when both bounds are equal; this object's bound must be set.
+   * Equal when both bounds are equal, null ones included.
    */
   public boolean equals (Object o)
   {
     if (o instanceof StrInfFdp)
     {
       StrInfFdp fdp =  (StrInfFdp) o ;
-      return m_szInf.equals(fdp.getSzInf()) ;
+      return Objects.equals(m_szInf, fdp.getSzInf()) ;
     }
     else
       return false ;
+  }
+
+  public int hashCode() {
+    return Objects.hash(m_szInf);
   }
 
 

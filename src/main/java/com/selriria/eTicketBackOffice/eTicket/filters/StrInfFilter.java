@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -25,8 +26,8 @@ public class StrInfFilter extends BasicFilter
 	}
 
 	/**
-	 * Non-String values fail; compareTo leaves the bound out here: with bound "m", "l" passes and
-	 * "m" fails.
+	 * Non-String values fail; the bound is kept, as in the where clause: with bound "m", "l" and
+	 * "m" pass, "n" fails.
 	 */
 	public boolean accept(Object istr) {
 
@@ -35,7 +36,7 @@ public class StrInfFilter extends BasicFilter
 			
 		String str = (String) istr ;	
 	
-		return (str.compareTo(m_fdp.getSzInf()) < 0);
+		return (str.compareTo(m_fdp.getSzInf()) <= 0);
 	}
 
 	public Criterion getWhereClause(String etElement,String genericField) throws Exception {
@@ -59,7 +60,7 @@ public class StrInfFilter extends BasicFilter
      * Lists, once each and in ascending order, the references of tickets having a generic field
      * with this key whose string value is at most the bound.
      */
-    public Criterion getSubQueryForGenericField(String genericField)
+    public Criterion getSubQueryForGenericField(String genericField) throws OtherErrorException
     {
         List listReference;
         Session hSession = null;
@@ -72,6 +73,7 @@ public class StrInfFilter extends BasicFilter
         catch(Exception ex)
         {
             log.error("Error in getSubQueryForGenericField String inf: " + ex.getMessage());
+            throw ex;
         }
 
         DetachedCriteria subC=DetachedCriteria.forClass(StoredETicket.class,"eticket");
@@ -83,11 +85,12 @@ public class StrInfFilter extends BasicFilter
         
         subC.setProjection(Projections.distinct(Projections.property("eticket.etReference")));
         subC.addOrder(Order.asc("etReference"));
-        listReference = subC.getExecutableCriteria(hSession).list();
-
-
-        if (hSession != null)
-            hSession.close();
+        try {
+            listReference = subC.getExecutableCriteria(hSession).list();
+        } finally {
+            if (hSession != null)
+                hSession.close();
+        }
 
         // No ticket matched, so an always-false SQL condition keeps the outer query empty.
         if (listReference.size() == 0)

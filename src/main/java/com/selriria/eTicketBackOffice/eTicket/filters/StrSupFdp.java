@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * Parameters for StrSupFilter: a single string bound that values are compared against.
  */
@@ -40,17 +42,21 @@ public class StrSupFdp implements IFdp {
 	}
       
   /**
-   * Equal when both bounds are equal; this object's bound must be set.
+   * Equal when both bounds are equal, null ones included.
    */
   public boolean equals (Object o)
   {
     if (o instanceof StrSupFdp)
     {
       StrSupFdp fdp =  (StrSupFdp) o ;
-      return m_szSup.equals(fdp.getSzSup()) ;
+      return Objects.equals(m_szSup, fdp.getSzSup()) ;
     }
     else
       return false ;
+  }
+
+  public int hashCode() {
+    return Objects.hash(m_szSup);
   }
 
 

@@ -2,6 +2,7 @@ package com.selriria.eTicketBackOffice.eTicket.filters;
 
 import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.StoredETicket;
+import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 
 /**
- * Keeps string values that sort after the bound held by StrSupFdp.
+ * Keeps string values that sort at or after the bound held by StrSupFdp.
  */
 public class StrSupFilter extends BasicFilter {
 
@@ -35,7 +36,7 @@ public class StrSupFilter extends BasicFilter {
 		if ( !(obj instanceof String))
 			return false;
 		String str = (String)obj;
-		return ( str.compareTo( m_fdp.getSzSup() ) > 0 );
+		return ( str.compareTo( m_fdp.getSzSup() ) >= 0 );
 	}
 	
 	@Override
@@ -54,7 +55,7 @@ public class StrSupFilter extends BasicFilter {
 	}
 
 	@Override
-	public Criterion getSubQueryForGenericField(String genericKey) {
+	public Criterion getSubQueryForGenericField(String genericKey) throws OtherErrorException {
 		Session hSession = null;
 		log.debug("filtre generique sur : " + genericKey);
 		
@@ -62,6 +63,7 @@ public class StrSupFilter extends BasicFilter {
 			hSession = HibernateSessionProvider.getSession();
 		} catch (Exception e) {
 			log.error("Error in getSubQueryForGenericField String sup: " + e.getMessage());	
+			throw e;
 		}
 		
 		DetachedCriteria subCriteria = DetachedCriteria.forClass(StoredETicket.class, "eticket"); 
@@ -79,10 +81,12 @@ public class StrSupFilter extends BasicFilter {
 		
 		// The subquery runs now, and the references it returns become an in-list for the outer
 		// query.
-		List listReference = subCriteria.getExecutableCriteria(hSession).list();
-
-		if(hSession != null)
+		List listReference;
+		try {
+			listReference = subCriteria.getExecutableCriteria(hSession).list();
+		} finally {
 			hSession.close();
+		}
 
 		// When nothing matches, an always-false condition excludes every ticket instead of
 		// producing an empty in-list.

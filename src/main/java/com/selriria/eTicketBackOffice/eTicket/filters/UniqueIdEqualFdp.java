@@ -1,5 +1,7 @@
 package com.selriria.eTicketBackOffice.eTicket.filters;
 
+import java.util.Objects;
+
 /**
  * Parameters for UniqueIdEqualFilter, holding the Long value an id must equal.
  */
@@ -34,9 +36,13 @@ public class UniqueIdEqualFdp implements IFdp {
 	public boolean equals(Object o) {
 		if (o instanceof UniqueIdEqualFdp) {
 			UniqueIdEqualFdp fdp = (UniqueIdEqualFdp) o;
-			return m_abEqual.equals(fdp.getAbEqual());
+			return Objects.equals(m_abEqual, fdp.getAbEqual());
 		}
 		return false;
+	}
+
+	public int hashCode() {
+		return Objects.hash(m_abEqual);
 	}
 
 }

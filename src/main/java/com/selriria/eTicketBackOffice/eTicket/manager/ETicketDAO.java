@@ -89,7 +89,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 		} catch (HibernateException e) {
 			log.error("error in Eticket creation ", e);
 
-			if (tx != null)
+			if (tx != null && tx.isActive())
 				tx.rollback();
 			throw new OtherErrorException(
 					"error in Eticket creation " + e.getMessage());
@@ -111,31 +111,28 @@ public class ETicketDAO extends HibernateSessionProvider {
 		Session hSession = getSession();
 		Transaction tx = hSession.beginTransaction();
 
-		// checks if the given ETicket corresponds to one ETicket in DB
-		Criteria crit = hSession.createCriteria(StoredETicket.class);
-		crit.add(Restrictions.eq("etReference", etId));
-		crit.add(whereClause);
-		
-		// retrieves the list from the database
-		List result = crit.list();
-		Iterator itResult = result.iterator();
-		StoredETicket myETicket = null;
-		if (result.size() == 0) {
-			log.error("No Eticket for the given id: " + etId + " or user rights");
-			// This path is outside the try/finally, so the session has to be closed here before
-			// throwing.
-			hSession.close();
-			throw new IncorrectParameterException(
-					"No Eticket for the given id: " + etId + " or user rights");
-		} else {
-			myETicket = (StoredETicket) itResult.next();
-
-			// Only non-null fields of updatedETicket are copied. A null field means "keep the
-			// stored value", so this path cannot clear a field.
-			myETicket = mixETicket(myETicket, updatedETicket);
-
+		try {
+			// checks if the given ETicket corresponds to one ETicket in DB
+			Criteria crit = hSession.createCriteria(StoredETicket.class);
+			crit.add(Restrictions.eq("etReference", etId));
+			if (whereClause != null)
+				crit.add(whereClause);
 			
-			try {
+			// retrieves the list from the database
+			List result = crit.list();
+			Iterator itResult = result.iterator();
+			StoredETicket myETicket = null;
+			if (result.size() == 0) {
+				log.error("No Eticket for the given id: " + etId + " or user rights");
+				throw new IncorrectParameterException(
+						"No Eticket for the given id: " + etId + " or user rights");
+			} else {
+				myETicket = (StoredETicket) itResult.next();
+
+				// Only non-null fields of updatedETicket are copied. A null field means "keep the
+				// stored value", so this path cannot clear a field.
+				myETicket = mixETicket(myETicket, updatedETicket);
+
 				// process to ETicket update
 				hSession.update(myETicket);
 
@@ -170,16 +167,16 @@ public class ETicketDAO extends HibernateSessionProvider {
 					tx.commit();
 					return ticket;
 				}
-
-			} catch (HibernateException e) {
-				log.error("error in Eticket update ", e);
-				if (tx != null)
-					tx.rollback();
-				throw new OtherErrorException(
-						"error in Eticket update " + e.getMessage());
-			} finally {
-				hSession.close();
 			}
+
+		} catch (HibernateException e) {
+			log.error("error in Eticket update ", e);
+			if (tx != null && tx.isActive())
+				tx.rollback();
+			throw new OtherErrorException(
+					"error in Eticket update " + e.getMessage());
+		} finally {
+			hSession.close();
 		}
 
 	}
@@ -268,7 +265,10 @@ public class ETicketDAO extends HibernateSessionProvider {
 			crit.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
 			// A single row sorted descending yields the maximum without loading the other tickets.
+			// Tickets without an amount are left out, as some databases sort NULL first in
+			// descending order.
 			crit.setMaxResults(1);
+			crit.add(Restrictions.isNotNull("productReloadAmount"));
 			crit.addOrder(Order.desc("productReloadAmount"));
 			crit.add(filterOpImpl.getWhereClause());
 			crit.add(whereClause);
@@ -289,16 +289,15 @@ public class ETicketDAO extends HibernateSessionProvider {
 		} else {
 			StoredETicket ticket = (StoredETicket) result.get(0);
 			Integer realId = ticket.getProductReloadAmount();
-			// Some databases sort NULL first in descending order, so a null amount on the top row
-			// is treated like having no result.
+			// The query leaves out tickets without an amount; a null amount would still be treated
+			// like having no result.
 			if (realId != null)
 				lastId = realId;
 			else {
 				doInitRPMId = true;
 			}
 		}
-		// Both the no-match case and the null-amount case return 0. The initial -1 is never
-		// returned.
+		// No matching ticket with an amount returns 0. The initial -1 is never returned.
 		if (doInitRPMId) {
 			log.info("getPRMTicketMaxId : no PRM tickets have been found in ETS database");
 			lastId = 0;

@@ -35,15 +35,18 @@ public class ETicketManagerDispatcher implements Remote {
 	/** The session manager to use */
 	private SessionManager m_sManager = new SessionManager();
 
-	public static HashMap m_map_Plugins;
+	public static volatile HashMap m_map_Plugins;
 
 	/**
 	 * Constructor
 	 * 
 	 */
 	public ETicketManagerDispatcher() {
-		// the map of plugins is shared and only built by the first instance
-		buildMapPlugins();
+		// the map of plugins is shared and only built by the first instance, one
+		// instance at a time
+		synchronized (ETicketManagerDispatcher.class) {
+			buildMapPlugins();
+		}
 	}
 
 	/**
@@ -52,10 +55,14 @@ public class ETicketManagerDispatcher implements Remote {
 	 */
 	public void buildMapPlugins() {
 		if (m_map_Plugins == null) {
+			PropertyReader propertyReader = this.getPropertyReader();
+			if (propertyReader == null)
+				return; // no plugin until the property file can be read: the next instance tries again
 			log.info("Starting to build the map of plugins");
-			m_map_Plugins = new HashMap();
+			// filled aside, and shared once complete
+			HashMap mapPlugins = new HashMap();
 
-			PropertyReader.PropertyGroup[] groups = this.getPropertyReader().getAsGroups(
+			PropertyReader.PropertyGroup[] groups = propertyReader.getAsGroups(
 					"ETicketManagerPlugins");
 			for (int i = 0; i < groups.length; i++) {
 				Class pluginClass = null;
@@ -70,7 +77,7 @@ public class ETicketManagerDispatcher implements Remote {
 					Iterator it = logins.iterator();
 					while (it.hasNext()) {
 						String login = (String) it.next();
-						ArrayList<IETicketManager> listPlugins = (ArrayList<IETicketManager>) m_map_Plugins
+						ArrayList<IETicketManager> listPlugins = (ArrayList<IETicketManager>) mapPlugins
 								.get(login);
 						if (listPlugins != null)
 							// already existing list - we consider the order of
@@ -80,7 +87,7 @@ public class ETicketManagerDispatcher implements Remote {
 							listPlugins = new ArrayList<IETicketManager>();
 							listPlugins.add(plugin);
 						};
-						m_map_Plugins.put(login, listPlugins);
+						mapPlugins.put(login, listPlugins);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -88,6 +95,7 @@ public class ETicketManagerDispatcher implements Remote {
 							+ e.getMessage());
 				}
 			}
+			m_map_Plugins = mapPlugins;
 			log.info("end of building the map of plugins");
 		}
 	}

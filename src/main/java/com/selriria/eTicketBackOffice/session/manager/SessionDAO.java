@@ -62,11 +62,18 @@ public class SessionDAO extends HibernateSessionProvider {
 			throws OtherErrorException {
 		Session hSession = getSession();
 		Transaction tx = hSession.beginTransaction();
-		StoredSession storedSession = (StoredSession) hSession.get(
-				StoredSession.class, sessionID);
-		tx.commit();
-		hSession.close();
-		return storedSession;
+		try {
+			StoredSession storedSession = (StoredSession) hSession.get(
+					StoredSession.class, sessionID);
+			tx.commit();
+			return storedSession;
+		} catch (HibernateException e) {
+			log.error("Error in reading the session: " + e.getMessage());
+			tx.rollback();
+			throw new OtherErrorException("Error in reading the session: "+ e.getMessage());
+		} finally {
+			hSession.close();
+		}
 	}
 
 	public static void closeSession(String sessionID)

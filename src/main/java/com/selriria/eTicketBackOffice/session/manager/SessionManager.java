@@ -198,7 +198,7 @@ public class SessionManager {
 	/**
 	 * Returns the per-request ticket cap configured for this user and method.
 	 */
-	public Integer getNbMaxETickets(String sessionID, String requestName) throws OtherErrorException, SessionNotFoundException {
+	public Integer getNbMaxETickets(String sessionID, String requestName) throws OtherErrorException, SessionNotFoundException, UserMethodRightsException {
 		if(sessionID == null) {		
 			log.error("session ID is null");
 			throw new SessionNotFoundException("session ID is null");
@@ -209,6 +209,10 @@ public class SessionManager {
 			throw new SessionNotFoundException("the session : "+sessionID+" doesn't exist");
 		}
 		StoredUserMethod userMethod = m_uManager.getUserMethod(session.getLogin().getLogin(), requestName);
+		if (userMethod == null) {
+			log.error("the user : "+session.getLogin().getLogin()+" has no rights to use the method : "+requestName);
+			throw new UserMethodRightsException("the user : "+session.getLogin().getLogin()+" has no rights to use the method : "+requestName);
+		}
 		log.info("verify Nb Max ticket : "+userMethod.getMaxETicketNumberPerRequest()+" for User : "+ session.getLogin().getLogin());
 		return userMethod.getMaxETicketNumberPerRequest();
 	}

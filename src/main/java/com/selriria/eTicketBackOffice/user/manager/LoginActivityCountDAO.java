@@ -44,7 +44,7 @@ public class LoginActivityCountDAO extends HibernateSessionProvider {
 				LoginActivityCountDAO.createLoginActivityCount(loginActivityCount);
 			}
 		} catch (OtherErrorException e) {
-			loginActivityCount = null;
+			throw e;
 		}
 		finally {
 			hSession.close();
@@ -78,6 +78,7 @@ public class LoginActivityCountDAO extends HibernateSessionProvider {
 		} catch (Exception e) {
 			log.error("error updating requestCount " + e.getMessage());
 			tx.rollback();
+			throw new OtherErrorException("error updating requestCount " + e.getMessage());
 		} finally {
 			hSession.close();
 		}

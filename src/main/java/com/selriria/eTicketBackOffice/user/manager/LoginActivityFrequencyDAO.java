@@ -37,7 +37,7 @@ public class LoginActivityFrequencyDAO extends HibernateSessionProvider {
 			}
 
 		} catch (OtherErrorException e) {
-			loginActivityFrequency = null;
+			throw e;
 		} finally {
 			hSession.close();
 		}
@@ -71,6 +71,7 @@ public class LoginActivityFrequencyDAO extends HibernateSessionProvider {
 		} catch (HibernateException e) {
 			log.error("error updating lastRequestDate " + e.getMessage());
 			tx.rollback();
+			throw new OtherErrorException("error updating lastRequestDate " + e.getMessage());
 		} finally {
 			hSession.close();
 		}

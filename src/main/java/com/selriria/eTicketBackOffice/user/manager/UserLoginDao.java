@@ -4,6 +4,7 @@ import com.selriria.eTicketBackOffice.HibernateSessionProvider;
 import com.selriria.eTicketBackOffice.eTicket.manager.OtherErrorException;
 import com.selriria.eTicketBackOffice.user.StoredUserLogin;
 
+import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 
@@ -15,9 +16,15 @@ public class UserLoginDao extends HibernateSessionProvider {
 	public static StoredUserLogin getUserLogin(String login) throws OtherErrorException {
 		Session hSession = getSession();
 		Transaction tx = hSession.beginTransaction();
-		StoredUserLogin userLogin = (StoredUserLogin) hSession.get(StoredUserLogin.class, login);
-		tx.commit();
-		hSession.close();
-		return userLogin;
+		try {
+			StoredUserLogin userLogin = (StoredUserLogin) hSession.get(StoredUserLogin.class, login);
+			tx.commit();
+			return userLogin;
+		} catch (HibernateException e) {
+			tx.rollback();
+			throw new OtherErrorException("Error in reading the login : " + login + " " + e.getMessage());
+		} finally {
+			hSession.close();
+		}
 	}
 }

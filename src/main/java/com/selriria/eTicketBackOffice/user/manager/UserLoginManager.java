@@ -30,6 +30,9 @@ public class UserLoginManager {
 	// cache of the filter criterion built for each login
 	private HashMap m_loginToCriterionMap = new HashMap();
 
+	// the one answer to an unknown login and to a wrong password, so that it tells no login apart
+	private static final String LOGIN_REFUSED = "login or password is incorrect";
+
 	/**
 	 * Check password of user
 	 */
@@ -42,13 +45,13 @@ public class UserLoginManager {
 		if (userLogin == null) {
 			String errorMessage = "No user with login : " + login;
 			log.error(errorMessage);
-			throw new IncorrectParameterException(errorMessage);
+			throw new IncorrectParameterException(LOGIN_REFUSED);
 		} else if (userLogin.getPassword().equals(password)) {
 			return userLogin;
 		} else {
 			String errorMessage = "password of this user : " + login + " is incorrect";
 			log.error(errorMessage);
-			throw new IncorrectParameterException(errorMessage);
+			throw new IncorrectParameterException(LOGIN_REFUSED);
 		}
 	}
 

@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.hibernate.Criteria;
+import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
@@ -26,24 +27,37 @@ public class UserMethodDAO extends HibernateSessionProvider {
 		userMethod.setLogin(login);
 		userMethod.setRequestName(requestName);
 		Transaction tx = hSession.beginTransaction();
-		userMethod = (StoredUserMethod) hSession.get(StoredUserMethod.class, userMethod);
-		tx.commit();
-		return userMethod;
+		try {
+			userMethod = (StoredUserMethod) hSession.get(StoredUserMethod.class, userMethod);
+			tx.commit();
+			return userMethod;
+		} catch (HibernateException e) {
+			log.error("Error in getUserMethod of login : " + login + " " + e.getMessage());
+			tx.rollback();
+			throw new OtherErrorException("Error in getUserMethod of login : " + login + " " + e.getMessage());
+		} finally {
+			hSession.close();
+		}
 	}
 
 	public static Collection getUserMethods(String login) throws OtherErrorException {
 		Session hSession = getSession();
+		Transaction tx = null;
 		try {
 			Criteria criteria = hSession.createCriteria(StoredUserMethod.class);
 			criteria.add(Restrictions.eq("login", login));
 			criteria.add(Restrictions.ne("maxRequestNumberPerDay", 0));
-			Transaction tx = hSession.beginTransaction();
+			tx = hSession.beginTransaction();
 			List results = criteria.list();
 			tx.commit();
 			return results;
 		} catch (Exception e) {
 			log.error("Error in getUserMethods of login : " + login + " " + e.getMessage());
+			if (tx != null)
+				tx.rollback();
 			throw new OtherErrorException("Error in getUserMethods of login : " + login + " " + e.getMessage());
+		} finally {
+			hSession.close();
 		}
 	}
 }
