@@ -43,10 +43,7 @@ public class LoginActivityCountDAO extends HibernateSessionProvider {
 				loginActivityCount.setDay(day.getTime());
 				LoginActivityCountDAO.createLoginActivityCount(loginActivityCount);
 			}
-		} catch (OtherErrorException e) {
-			throw e;
-		}
-		finally {
+		} finally {
 			hSession.close();
 		}
 		return loginActivityCount;

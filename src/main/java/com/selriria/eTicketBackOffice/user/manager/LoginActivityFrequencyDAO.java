@@ -36,8 +36,6 @@ public class LoginActivityFrequencyDAO extends HibernateSessionProvider {
 				loginActivityFrequency.setLastRequestDate(new Date(0));
 			}
 
-		} catch (OtherErrorException e) {
-			throw e;
 		} finally {
 			hSession.close();
 		}
