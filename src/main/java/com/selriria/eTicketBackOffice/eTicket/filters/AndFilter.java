@@ -27,7 +27,7 @@ public class AndFilter implements IComposedFilter {
      */
     public Junction getWhereClause() throws Exception {
         FilterOp[] filterOps = m_fdp.getFilterOps();
-        Conjunction conjunction = (Conjunction) Restrictions.conjunction();
+        Conjunction conjunction = Restrictions.conjunction();
         for (int i = 0; i < filterOps.length; i++) {
             FilterOp filterOp = filterOps[i];
             FilterOpImpl filterOpImpl = new FilterOpImpl();

@@ -33,7 +33,7 @@ public class FilterActionImpl implements IComposedFilter {
         // The action must hold a value fdp, otherwise the next line throws NullPointerException.
         IFdp fdp = m_fdp.giveFdp();
         
-        Class filterClass = (fdp.giveDefaultImplementation());
+        Class filterClass = fdp.giveDefaultImplementation();
         
         try {
             
@@ -57,7 +57,7 @@ public class FilterActionImpl implements IComposedFilter {
 
         IFdp fdp = m_fdp.giveFdp();
         
-        Class filterClass = (fdp.giveDefaultImplementation());
+        Class filterClass = fdp.giveDefaultImplementation();
         
         try {
             

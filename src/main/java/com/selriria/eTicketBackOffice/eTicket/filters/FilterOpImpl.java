@@ -32,7 +32,7 @@ public class FilterOpImpl implements IComposedFilter {
         // The node must not be empty (see filterIsEmpty). A null fdp fails on the next line.
         IFdp fdp = m_filterOp.giveFdp();
 
-        Class filterClass = (fdp.giveDefaultImplementation());
+        Class filterClass = fdp.giveDefaultImplementation();
         
         // The member's default implementation must implement IComposedFilter, as FilterActionImpl
         // does. Nested nodes recurse through this call.
@@ -48,7 +48,7 @@ public class FilterOpImpl implements IComposedFilter {
 
         IFdp fdp = m_filterOp.giveFdp();
         
-        Class filterClass = (fdp.giveDefaultImplementation());
+        Class filterClass = fdp.giveDefaultImplementation();
         
         IComposedFilter filter = (IComposedFilter) filterClass.newInstance();
         

@@ -74,7 +74,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 					log.error("error in creation of eTicket because of user rights (default filters)");
 					// the created ticket is not visible to the user: remove it
 					tx = hSession.beginTransaction();
-					StoredETicket ticketToDelete = (StoredETicket) hSession.get(StoredETicket.class, id);
+					StoredETicket ticketToDelete = hSession.get(StoredETicket.class, id);
 					hSession.delete(ticketToDelete);
 					tx.commit();
 					throw new IncorrectParameterException(
@@ -83,7 +83,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 					return (StoredETicket) itResult.next();
 				}
 			} else {
-				return (StoredETicket) hSession.get(StoredETicket.class, id);
+				return hSession.get(StoredETicket.class, id);
 			}
 
 		} catch (HibernateException e) {
@@ -163,7 +163,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 						return tsm;
 					}
 				} else {
-					StoredETicket ticket = (StoredETicket) hSession.get(StoredETicket.class, etId);
+					StoredETicket ticket = hSession.get(StoredETicket.class, etId);
 					tx.commit();
 					return ticket;
 				}
@@ -349,7 +349,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 					return updatedETicket;
 				}
 			} else {
-				StoredETicket ticket = (StoredETicket) hSession.get(StoredETicket.class, id);
+				StoredETicket ticket = hSession.get(StoredETicket.class, id);
 				tx.commit();
 				return ticket;
 			}

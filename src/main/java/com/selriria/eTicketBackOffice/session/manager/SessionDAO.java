@@ -63,7 +63,7 @@ public class SessionDAO extends HibernateSessionProvider {
 		Session hSession = getSession();
 		Transaction tx = hSession.beginTransaction();
 		try {
-			StoredSession storedSession = (StoredSession) hSession.get(
+			StoredSession storedSession = hSession.get(
 					StoredSession.class, sessionID);
 			tx.commit();
 			return storedSession;

@@ -32,7 +32,7 @@ public class LoginActivityCountDAO extends HibernateSessionProvider {
 		loginActivityCount.setDay(day.getTime());
 		try {
 			Transaction tx = hSession.beginTransaction();
-			loginActivityCount = (StoredLoginActivityCount) hSession.get(StoredLoginActivityCount.class, loginActivityCount);
+			loginActivityCount = hSession.get(StoredLoginActivityCount.class, loginActivityCount);
 			tx.commit();
 			if (loginActivityCount == null) {
 				// no counter yet for today: create it at zero

@@ -24,7 +24,7 @@ public class LoginActivityFrequencyDAO extends HibernateSessionProvider {
 
 		try {
 			Transaction tx = hSession.beginTransaction();
-			loginActivityFrequency = (StoredLoginActivityFrequency) hSession.get(StoredLoginActivityFrequency.class, loginActivityFrequency);
+			loginActivityFrequency = hSession.get(StoredLoginActivityFrequency.class, loginActivityFrequency);
 			tx.commit();
 			if (loginActivityFrequency == null) {
 				loginActivityFrequency = new StoredLoginActivityFrequency();

@@ -17,7 +17,7 @@ public class UserLoginDao extends HibernateSessionProvider {
 		Session hSession = getSession();
 		Transaction tx = hSession.beginTransaction();
 		try {
-			StoredUserLogin userLogin = (StoredUserLogin) hSession.get(StoredUserLogin.class, login);
+			StoredUserLogin userLogin = hSession.get(StoredUserLogin.class, login);
 			tx.commit();
 			return userLogin;
 		} catch (HibernateException e) {

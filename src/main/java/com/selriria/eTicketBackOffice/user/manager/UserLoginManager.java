@@ -64,12 +64,12 @@ public class UserLoginManager {
 
 	public Integer getRequestCount(String login, String requestName) throws OtherErrorException {
 		StoredLoginActivityCount loginActivityCount = LoginActivityCountDAO.getRequestLoginActivityCount(login, requestName);
-		return (Integer) loginActivityCount.getRequestCount();
+		return loginActivityCount.getRequestCount();
 	}
 
 	public Date getLastRequestDate(String login, String requestName) throws OtherErrorException {
 		StoredLoginActivityFrequency loginActivityFrequency = LoginActivityFrequencyDAO.getLoginActivityFrequency(login, requestName);
-		return (Date) loginActivityFrequency.getLastRequestDate();
+		return loginActivityFrequency.getLastRequestDate();
 	}
 
 	public void updateLastRequestDate(String login, String requestName) throws OtherErrorException {

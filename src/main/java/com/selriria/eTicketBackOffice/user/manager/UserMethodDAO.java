@@ -28,7 +28,7 @@ public class UserMethodDAO extends HibernateSessionProvider {
 		userMethod.setRequestName(requestName);
 		Transaction tx = hSession.beginTransaction();
 		try {
-			userMethod = (StoredUserMethod) hSession.get(StoredUserMethod.class, userMethod);
+			userMethod = hSession.get(StoredUserMethod.class, userMethod);
 			tx.commit();
 			return userMethod;
 		} catch (HibernateException e) {
