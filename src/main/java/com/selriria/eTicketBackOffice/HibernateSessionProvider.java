@@ -8,7 +8,6 @@ import com.selriria.eTicketBackOffice.util.HibernateUtilTest;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.hibernate.Session;
-import org.hibernate.SessionFactory;
 
 /**
  * Hands out Hibernate sessions from one shared HibernateUtil, created on first use.
@@ -28,8 +27,7 @@ public class HibernateSessionProvider {
             if (m_hibernateUtil == null) {
                 m_hibernateUtil = new HibernateUtilStandard();
             }
-            SessionFactory session = m_hibernateUtil.getSessionFactory();
-            return session.openSession();
+            return m_hibernateUtil.getSessionFactory().openSession();
         } catch (Exception e) {
             // Any failure is logged and rethrown as OtherErrorException, naming the HibernateUtil
             // class that was in use, or the standard one when creating it failed.

@@ -35,21 +35,14 @@ public class FilterActionImpl implements IComposedFilter {
         
         Class filterClass = fdp.giveDefaultImplementation();
         
-        try {
-            
-            // The default implementation needs a public no-argument constructor and must implement
-            // IBasicFilter.
-            IBasicFilter filter = (IBasicFilter) filterClass.newInstance();
-            
-            filter.init(fdp);
-            
-            // Leaf filters use the eticket key when it is non-null, and the generic key otherwise.
-            return filter.getWhereClause(m_fdp.getEticketKey(), m_fdp.getGenericKey());
-            
-        } catch (Exception e) {
-            
-            throw e;
-        }
+        // The default implementation needs a public no-argument constructor and must implement
+        // IBasicFilter.
+        IBasicFilter filter = (IBasicFilter) filterClass.newInstance();
+        
+        filter.init(fdp);
+        
+        // Leaf filters use the eticket key when it is non-null, and the generic key otherwise.
+        return filter.getWhereClause(m_fdp.getEticketKey(), m_fdp.getGenericKey());
     }
     
     @Override
@@ -59,20 +52,13 @@ public class FilterActionImpl implements IComposedFilter {
         
         Class filterClass = fdp.giveDefaultImplementation();
         
-        try {
-            
-            IBasicFilter filter = (IBasicFilter) filterClass.newInstance();
-            
-            // Building and initialising the filter makes a wrong fdp type fail here too. The
-            // answer depends only on the keys.
-            filter.init(fdp);
-            
-            // true when the leaf filter runs on the generic key, which it does without an eticket key
-            return m_fdp.getEticketKey() == null && m_fdp.getGenericKey() != null;
-
-        } catch (Exception e) {
-            
-            throw e;
-        }
+        IBasicFilter filter = (IBasicFilter) filterClass.newInstance();
+        
+        // Building and initialising the filter makes a wrong fdp type fail here too. The
+        // answer depends only on the keys.
+        filter.init(fdp);
+        
+        // true when the leaf filter runs on the generic key, which it does without an eticket key
+        return m_fdp.getEticketKey() == null && m_fdp.getGenericKey() != null;
     }
 }

@@ -402,15 +402,9 @@ public class ETicketManager implements Remote {
 	public String beginSession(String[] tabInfoUser) throws RemoteException 
 	{
 		log.info("Begin session for user : " + tabInfoUser[0]);
-		String id = null;
 		try 
 		{
-			id = m_sManager.getSessionId(tabInfoUser[0], tabInfoUser[1]);
-			return id;
-		} 
-		catch (IncorrectParameterException e) 
-		{
-			throw e;
+			return m_sManager.getSessionId(tabInfoUser[0], tabInfoUser[1]);
 		} 
 		catch (OtherErrorException e) 
 		{
@@ -424,10 +418,6 @@ public class ETicketManager implements Remote {
 		{
 			SessionManager.closeSession(sessionID);
 		} 
-		catch (IncorrectParameterException e) 
-		{
-			throw e;
-		} 
 		catch (OtherErrorException e) 
 		{
 			throw new RemoteException("error in closing session :" + e.getMessage());
@@ -439,9 +429,7 @@ public class ETicketManager implements Remote {
 	{
 		try 
 		{
-			String[] allowedRequests = m_sManager.getAllowedRequests(sessionIDRequests);
-			
-			return allowedRequests;
+			return m_sManager.getAllowedRequests(sessionIDRequests);
 		} 
 		catch (OtherErrorException e) 
 		{

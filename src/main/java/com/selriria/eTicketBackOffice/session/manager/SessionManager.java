@@ -33,16 +33,10 @@ public class SessionManager {
 		session.setLogin(userLogin);
 		session.setBeginDate(new Date());
 		
-		String sessionID;
-		try {
-			// The saved session is reloaded by id so the caller gets the stored instance with its
-			// generated id.
-			sessionID = SessionDAO.createSession(session);
-			return SessionDAO.getSession(sessionID);
-		
-		} catch (OtherErrorException e){
-			throw e;
-		}
+		// The saved session is reloaded by id so the caller gets the stored instance with its
+		// generated id.
+		String sessionID = SessionDAO.createSession(session);
+		return SessionDAO.getSession(sessionID);
 	}
 	
 	
@@ -54,18 +48,9 @@ public class SessionManager {
 	public String getSessionId(String login, String password) 
 		throws IncorrectParameterException, OtherErrorException {
 		
-		StoredSession session = null;
-		try {
-			// Credentials are checked first. If the check fails, no session row is created.
-			StoredUserLogin userLogin = m_uManager.checkAndGetUser(login, password);
-			session = createSession(userLogin);
-		
-		} catch(IncorrectParameterException e) {
-			throw e;
-		
-		} catch(OtherErrorException e){
-			throw e;
-		}
+		// Credentials are checked first. If the check fails, no session row is created.
+		StoredUserLogin userLogin = m_uManager.checkAndGetUser(login, password);
+		StoredSession session = createSession(userLogin);
 		return session.getSessionID();
 	}
 	
@@ -160,11 +145,7 @@ public class SessionManager {
 			throw new IncorrectParameterException("error in closing session : session id is null");
 		}	
 		
-		try {
-			SessionDAO.closeSession(sessionID);
-		} catch (OtherErrorException e) {
-			throw e;
-		}
+		SessionDAO.closeSession(sessionID);
 	}
 	
 	/**
@@ -234,7 +215,6 @@ public class SessionManager {
 			throw new SessionNotFoundException("session with id : " + sessionID + " doesn't exist");
 		}
 		String login = session.getLogin().getLogin();
-		String[] allowedRequests = m_uManager.getAllowedRequests(login);
-		return allowedRequests;	
+		return m_uManager.getAllowedRequests(login);
 	}
 }
