@@ -14,14 +14,14 @@ public class OrFilter implements IComposedFilter {
 		FilterOp[] composedFilters = m_fdp.getFilterOps();
 		// Each operand gets its own FilterOpImpl; a ticket matches when any operand's condition
 		// holds.
-		Disjunction dis = Restrictions.disjunction();
+		Disjunction disjunction = Restrictions.disjunction();
 		for(int i = 0; i<composedFilters.length; i++) {
-			FilterOp filtre = composedFilters[i];
-			FilterOpImpl filter = new FilterOpImpl();
-			filter.init(filtre);
-			dis.add(filter.getWhereClause());
+			FilterOp filterOp = composedFilters[i];
+			FilterOpImpl filterOpImpl = new FilterOpImpl();
+			filterOpImpl.init(filterOp);
+			disjunction.add(filterOpImpl.getWhereClause());
 		}
-		return dis;
+		return disjunction;
 	}
 
 	public void init(IFdp p_fdp) throws Exception {
@@ -35,20 +35,20 @@ public class OrFilter implements IComposedFilter {
 	public boolean containsGenericFieldsFilter()  throws Exception
     {
 		FilterOp[] composedFilters = m_fdp.getFilterOps();
-        boolean bAns=false;
+        boolean genericField=false;
         // Stops at the first operand that has a generic field filter, so operands after it are
         // never initialised.
         for (int i = 0 ; i<composedFilters.length; i ++ )
         {
-            FilterOp filtre = composedFilters[i];
-            FilterOpImpl filter = new FilterOpImpl();
-            filter.init(filtre);
-            bAns = filter.containsGenericFieldsFilter();
-            if (bAns)
-                return bAns;
+            FilterOp filterOp = composedFilters[i];
+            FilterOpImpl filterOpImpl = new FilterOpImpl();
+            filterOpImpl.init(filterOp);
+            genericField = filterOpImpl.containsGenericFieldsFilter();
+            if (genericField)
+                return genericField;
         }
         // Reached only when no operand has one, so the result here is always false.
-        return bAns;
+        return genericField;
     }
 
 

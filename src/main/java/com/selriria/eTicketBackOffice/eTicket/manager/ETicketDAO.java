@@ -156,11 +156,11 @@ public class ETicketDAO extends HibernateSessionProvider {
 								"error in update of eTicket because of user rights (default filters)");
 					} else {
 						tx.commit();
-						StoredETicket tsm = (StoredETicket) itResult.next();
+						StoredETicket storedETicket = (StoredETicket) itResult.next();
 						// Loads the lazy generic fields while the session is open. The finally
 						// block closes the session, and the caller reads them after that.
-						Hibernate.initialize(tsm.getGenericFields());
-						return tsm;
+						Hibernate.initialize(storedETicket.getGenericFields());
+						return storedETicket;
 					}
 				} else {
 					StoredETicket ticket = hSession.get(StoredETicket.class, etId);
@@ -255,7 +255,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 
 		// process of search
 		int lastId = -1;
-		boolean doInitRPMId = false;
+		boolean doInitPRMId = false;
 		FilterOpImpl filterOpImpl = new FilterOpImpl();
 		filterOpImpl.init(aFilterOp);
 
@@ -285,7 +285,7 @@ public class ETicketDAO extends HibernateSessionProvider {
 		}
 
 		if (result == null || result.size() <= 0) {
-			doInitRPMId = true;
+			doInitPRMId = true;
 		} else {
 			StoredETicket ticket = (StoredETicket) result.get(0);
 			Integer realId = ticket.getProductReloadAmount();
@@ -294,11 +294,11 @@ public class ETicketDAO extends HibernateSessionProvider {
 			if (realId != null)
 				lastId = realId;
 			else {
-				doInitRPMId = true;
+				doInitPRMId = true;
 			}
 		}
 		// No matching ticket with an amount returns 0. The initial -1 is never returned.
-		if (doInitRPMId) {
+		if (doInitPRMId) {
 			log.info("getPRMTicketMaxId : no PRM tickets have been found in ETS database");
 			lastId = 0;
 		}
@@ -607,10 +607,10 @@ public class ETicketDAO extends HibernateSessionProvider {
 				// elements with updatedETicket.
 				if (myETicket.getGenericFields() == null) {
 					genericFields = new HashSet();
-					Iterator ite1 = updatedETicket.getGenericFields()
+					Iterator itUpdatedFields = updatedETicket.getGenericFields()
 							.iterator();
-					while (ite1.hasNext()) {
-						genericFields.add(((StoredGenericField) ite1.next())
+					while (itUpdatedFields.hasNext()) {
+						genericFields.add(((StoredGenericField) itUpdatedFields.next())
 								.clone());
 					}
 				} else {
@@ -632,24 +632,24 @@ public class ETicketDAO extends HibernateSessionProvider {
 	 * StoredGenericField.equals. Elements of oldSet absent from newSet are never removed.
 	 */
 	private static Set mixSetGenericField(Set oldSet, Set newSet) {
-		Iterator ite2 = newSet.iterator();
-		while (ite2.hasNext()) {
-			StoredGenericField tsg1 = (StoredGenericField) ite2.next();
-			if (!oldSet.contains(tsg1)) {
+		Iterator itNewFields = newSet.iterator();
+		while (itNewFields.hasNext()) {
+			StoredGenericField newField = (StoredGenericField) itNewFields.next();
+			if (!oldSet.contains(newField)) {
 				// An unknown field is added as a clone, keeping newSet's instances out of oldSet.
-				oldSet.add(tsg1.clone());
+				oldSet.add(newField.clone());
 			} else {
-				Iterator ite3 = oldSet.iterator();
-				while (ite3.hasNext()) {
-					StoredGenericField tsg2 = (StoredGenericField) ite3.next();
+				Iterator itOldFields = oldSet.iterator();
+				while (itOldFields.hasNext()) {
+					StoredGenericField oldField = (StoredGenericField) itOldFields.next();
 					// For a known field, the three values are copied even when null. So unlike the
 					// ticket's own fields, a null generic value does overwrite the stored one. The
 					// existing element is kept, so its identity is preserved.
-					if (tsg2.equals(tsg1)) {
-						tsg2.setDateValue(tsg1.getDateValue());
-						tsg2.setIntegerValue(tsg1.getIntegerValue());
-						tsg2.setStringValue(tsg1.getStringValue());
-						oldSet.add(tsg2);
+					if (oldField.equals(newField)) {
+						oldField.setDateValue(newField.getDateValue());
+						oldField.setIntegerValue(newField.getIntegerValue());
+						oldField.setStringValue(newField.getStringValue());
+						oldSet.add(oldField);
 					}
 				}
 			}
