@@ -19,7 +19,7 @@ import java.util.Timer;
 
 import org.junit.Test;
 
-public class SessionJobsTest extends BackOfficeTestCase {
+public class SessionCallsTest extends BackOfficeTestCase {
 
 	private static CloseSessionOrGetAllowedRequestsParameter param(String sessionID) {
 		CloseSessionOrGetAllowedRequestsParameter param = new CloseSessionOrGetAllowedRequestsParameter();

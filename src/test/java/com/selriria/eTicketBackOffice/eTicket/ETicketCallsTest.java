@@ -26,7 +26,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
-public class ETicketJobsTest extends BackOfficeTestCase {
+public class ETicketCallsTest extends BackOfficeTestCase {
 
 	private static final Calendar DUE = Calendar.getInstance();
 
@@ -165,7 +165,7 @@ public class ETicketJobsTest extends BackOfficeTestCase {
 		return null;
 	}
 
-	// ---- jobs
+	// ---- calls
 
 	@Test
 	public void createETicketsAcksEachTicketAndReturnsTheAskedFields() throws Exception {
